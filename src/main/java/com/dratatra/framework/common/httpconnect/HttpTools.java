@@ -237,6 +237,7 @@ public class HttpTools {
 		}
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		con.setDoOutput(true);
+		con.setChunkedStreamingMode(0);
 		con.connect();
 		return con.getOutputStream();
 	}
@@ -475,6 +476,10 @@ public class HttpTools {
 									if (line.startsWith(strBound)) {
 										// 有以\r\n结尾，则去掉
 										line = line.replaceFirst("\r\n", "");
+										// 分隔行前的\r\n不属于文件数据，去掉
+										byte[] data = mutiStream.toByteArray();
+										mutiStream.reset();
+										mutiStream.write(data, 0, data.length - 2);
 										break;
 									} else {
 										mutiStream.write(buf, 0, i);
