@@ -90,7 +90,7 @@ public class DynamicDataSourceDbcp implements ApplicationContextAware,
     	ResourcePropertySource props = new ResourcePropertySource(fileName);
     	// For example, "dratatra.main.ds.url" gives source "main" and property "url". Because of \w+,
     	// a source name cannot contain dots, and keys of any other shape are ignored.
-    	String regex = "^zjcds\\.(\\w+)\\.ds\\.(displayName|driverClassName|url|username|password|validationQuery)$";
+    	String regex = "^dratatra\\.(\\w+)\\.ds\\.(displayName|driverClassName|url|username|password|validationQuery)$";
     	Pattern pattern = Pattern.compile(regex);
     	mapDataSource = new HashMap<String, DataSourceInfo>();
     	DataSourceInfo dsi = null;
