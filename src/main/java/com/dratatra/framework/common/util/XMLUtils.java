@@ -5,7 +5,7 @@ import com.cds.framework.utils.PathUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.net.URL;
@@ -61,7 +61,7 @@ public class XMLUtils {
 			encoding = "UTF-8";
 		}
 		format.setEncoding(encoding);
-		XMLWriter writer = new XMLWriter(new FileWriter(new File(filename)), format);
+		XMLWriter writer = new XMLWriter(new FileOutputStream(new File(filename)), format);
 		writer.write(document);
 		writer.close();
 	}
