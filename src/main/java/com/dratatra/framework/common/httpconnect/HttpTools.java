@@ -556,7 +556,7 @@ public class HttpTools {
 			do {
 				i = in.readLine(buf, 0, len);
 				mutiStream.write(buf, 0, i);
-			} while (i >= len);
+			} while (i >= len && buf[i - 1] != '\n');
 
 			byte[] total = mutiStream.toByteArray();
 			if (total.length <= 0)
@@ -646,7 +646,7 @@ public class HttpTools {
 
 			httpconn.connect();
 
-			StringBuilder strResult = new StringBuilder("");
+			ByteArrayOutputStream result = new ByteArrayOutputStream();
 			// 得到读取的内容(流)
 			InputStream isReader = httpconn.getInputStream();
 			// 为每次读取准备一个缓冲区
@@ -657,14 +657,14 @@ public class HttpTools {
 				num = isReader.read(buffer);
 				if (num < 0)
 					break;
-				if (encode != null)
-					strResult.append(new String(buffer, 0, num, encode));
-				else
-					strResult.append(new String(buffer, 0, num));
+				result.write(buffer, 0, num);
 			}
 			isReader.close();
 
-			return strResult.toString();
+			if (encode != null)
+				return result.toString(encode);
+			else
+				return result.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new Exception("对url地址" + strUrl + "post数据失败:" + e.getMessage());
@@ -769,7 +769,7 @@ public class HttpTools {
 		response.setHeader("Content-Type", strContent);
 
 		String fileNameOut = new String(downLoadName.getBytes(defaultCode),
-				defaultCode);
+				ISO8859_1);
 		response.setHeader("Content-Disposition", "attachment;filename="
 				+ fileNameOut);
 		ServletOutputStream outStream = response.getOutputStream();

@@ -26,6 +26,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang.StringUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,15 +121,17 @@ public class HttpToolsTest {
 		for (byte[] file : files) {
 			Map<String, String> params = new LinkedHashMap<String, String>();
 			params.put("a", "1");
+			params.put("long", StringUtils.repeat("a", 253));
 			params.put("b", "x y");
-			server.reply = "ok";
-			assertEquals("ok", new HttpTools().doMultipartPost("127.0.0.1", server.port(), "app", "upload", params, file));
+			server.reply = StringUtils.repeat("中", 3000);
+			assertEquals(server.reply, new HttpTools().doMultipartPost("127.0.0.1", server.port(), "app", "upload", params, file, "UTF-8"));
 			assertEquals("/app/upload", server.path);
 
 			HttpServletRequest request = request(server.contentType, server.body);
 			assertTrue(HttpTools.isMutiPart(request));
 			Map<String, Object> map = HttpTools.parserRequest(request);
 			assertArrayEquals(new String[] { "1" }, (String[]) map.get("a"));
+			assertEquals(StringUtils.repeat("a", 253), HttpTools.getParameter(map, "long"));
 			assertEquals("x y", HttpTools.getParameter(map, "b"));
 			assertEquals("temp.dat", HttpTools.getParameter(map, "fileName"));
 			assertEquals("temp.dat", HttpTools.getParameter(map, "filenamefiledata"));
@@ -170,6 +173,8 @@ public class HttpToolsTest {
 		verify(response).setContentType("application/octet-stream");
 		verify(response).setHeader("Content-Disposition", "attachment;filename=a.txt");
 		assertArrayEquals(new byte[] { 5, 6, 7 }, written.toByteArray());
+		HttpTools.prepareResponseOfFileStream(response, "报表.bin");
+		verify(response).setHeader("Content-Disposition", "attachment;filename=" + new String("报表.bin".getBytes("UTF-8"), "ISO8859_1"));
 	}
 
 	@Test
