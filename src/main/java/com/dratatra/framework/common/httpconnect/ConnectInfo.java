@@ -38,8 +38,9 @@ public class ConnectInfo implements Serializable, Cloneable {
 		}
 
 		/**
-		 * Here ip stays null and port 0. The given url is returned until setIp, setPort or
-		 * setWebAppName clears it, after which the rebuilt URL contains "null" for the ip.
+		 * Here ip stays null and port 0. The given url is returned until setIp, setPort,
+		 * setStringPort, setProtocolName or setWebAppName clears it, after which the rebuilt URL
+		 * contains "null" for the ip.
 		 */
 		public ConnectInfo(String url) {
 			super();
@@ -187,6 +188,7 @@ public class ConnectInfo implements Serializable, Cloneable {
 		public void setStringPort(String pot) {
 			// Throws NumberFormatException for text that is not an integer.
 			this.port = Integer.parseInt(pot);
+			url=null;
 		}
 
 		public String getWebAppName() {
@@ -239,11 +241,12 @@ public class ConnectInfo implements Serializable, Cloneable {
 
     public void setProtocolName(String protocolName) {
       this.protocolName = protocolName;
+      url=null;
     }
 
     public void setUrl(String url) {
-      // A url set here is returned as given, ignoring ip and port, until setIp, setPort or
-      // setWebAppName clears it.
+      // A url set here is returned as given, ignoring ip and port, until setIp, setPort,
+      // setStringPort, setProtocolName or setWebAppName clears it.
       this.url = url;
     }
 

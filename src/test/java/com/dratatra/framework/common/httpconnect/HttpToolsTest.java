@@ -73,6 +73,11 @@ public class HttpToolsTest {
 		assertEquals("中文 reply", HttpTools.doGet(info, "srv", params));
 		assertEquals("/app/srv", server.path);
 		assertEquals("a=1&b=2", server.query);
+
+		info.setStringPort("81");
+		assertEquals("http://127.0.0.1:81/app", info.getUrl());
+		info.setProtocolName("https");
+		assertEquals("https://127.0.0.1:81/app", info.getUrl());
 	}
 
 	@Test
