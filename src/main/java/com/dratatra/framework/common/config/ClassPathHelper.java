@@ -3,6 +3,7 @@ package com.dratatra.framework.common.config;
 import com.cds.framework.core.ContextHolder;
 import com.cds.framework.utils.PathUtils;
 
+import java.net.URI;
 import java.net.URL;
 
 import org.apache.log4j.Logger;
@@ -28,7 +29,8 @@ public class ClassPathHelper {
                 logger.error("获取统一配置文件路径失败:不能获取获取ClassPath路径.");
                 throw new RuntimeException("获取统一配置文件路径失败:不能获取获取ClassPath路径.");
             }
-            classPath = classPathResourceUrl.getPath();
+            // URI解码路径中的%20等字符
+            classPath = URI.create(classPathResourceUrl.toString()).getPath();
         }
 
         classPath = PathUtils.appendEndFileSeparator(classPath);

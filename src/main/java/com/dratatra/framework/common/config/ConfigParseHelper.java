@@ -5,6 +5,7 @@ import com.cds.framework.utils.PathUtils;
 import com.dratatra.framework.common.util.XMLUtils;
 
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +93,8 @@ public class ConfigParseHelper {
                 logger.error("获取统一配置文件路径失败:不能获取获取ClassPath路径.");
                 throw new RuntimeException("获取统一配置文件路径失败:不能获取获取ClassPath路径.");
             }
-            classPath = classPathResourceUrl.getPath();
+            // URI解码路径中的%20等字符
+            classPath = URI.create(classPathResourceUrl.toString()).getPath();
         }
 
         classPath = PathUtils.appendEndFileSeparator(classPath);

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.net.URI;
 import java.net.URL;
 
 import org.apache.log4j.Logger;
@@ -120,7 +121,8 @@ public class XMLUtils {
 				logger.error("获取文件路径失败:不能获取获取ClassPath路径.");
 				throw new RuntimeException("获取文件路径失败:不能获取获取ClassPath路径.");
 			}
-			classPath = classPathResourceUrl.getPath();
+			// URI解码路径中的%20等字符
+			classPath = URI.create(classPathResourceUrl.toString()).getPath();
 		}
 		classPath = PathUtils.appendEndFileSeparator(classPath);
 		return classPath;

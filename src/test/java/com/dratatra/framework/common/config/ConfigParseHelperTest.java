@@ -1,12 +1,16 @@
 package com.dratatra.framework.common.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cds.framework.core.ContextHolder;
+import com.dratatra.framework.common.util.XMLUtils;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -26,6 +30,7 @@ public class ConfigParseHelperTest {
 	@After
 	public void reset() {
 		ContextHolder.setWebRootRealPath(null);
+		Thread.currentThread().setContextClassLoader(ConfigParseHelperTest.class.getClassLoader());
 	}
 
 	private static void readsAndWritesBack(String file) throws Exception {
@@ -55,6 +60,28 @@ public class ConfigParseHelperTest {
 		assertEquals(dir.getRoot().getPath() + "/WEB-INF/classes/", ClassPathHelper.getClassPath());
 		readsAndWritesBack("web.xml");
 		assertTrue(new File(dir.getRoot(), "WEB-INF/classes/web.xml").isFile());
+	}
+
+	@Test
+	public void readsAndWritesInAClassPathFolderWithASpace() throws Exception {
+		File classes = dir.newFolder("a b");
+		FileUtils.writeStringToFile(new File(classes, "space.xml"), XML, "UTF-8");
+		URL[] urls = { classes.toURI().toURL(), location(ClassPathHelper.class), location(org.apache.log4j.Logger.class),
+				location(Document.class) };
+		try (URLClassLoader loader = new URLClassLoader(urls, null)) {
+			// dom4j finds its DocumentFactory through the thread's context class loader
+			Thread.currentThread().setContextClassLoader(loader);
+			Class<?> helper = loader.loadClass(ConfigParseHelper.class.getName());
+			Object doc = helper.getMethod("getConfigXmlDocument", String.class).invoke(null, "space.xml");
+			assertNotNull(doc);
+			helper.getMethod("writeDocument", loader.loadClass(Document.class.getName()), String.class, String.class).invoke(null, doc, "out.xml", "UTF-8");
+			assertTrue(new File(classes, "out.xml").isFile());
+			assertEquals(classes.getPath() + "/", loader.loadClass(XMLUtils.class.getName()).getMethod("getClassPath").invoke(null));
+		}
+	}
+
+	private static URL location(Class<?> type) {
+		return type.getProtectionDomain().getCodeSource().getLocation();
 	}
 
 	@Test
