@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
@@ -649,6 +651,11 @@ public class HttpTools {
 			ByteArrayOutputStream result = new ByteArrayOutputStream();
 			// 得到读取的内容(流)
 			InputStream isReader = httpconn.getInputStream();
+			// 服务端按Accept-Encoding压缩了内容时先解压
+			if ("gzip".equalsIgnoreCase(httpconn.getContentEncoding()))
+				isReader = new GZIPInputStream(isReader);
+			else if ("deflate".equalsIgnoreCase(httpconn.getContentEncoding()))
+				isReader = new InflaterInputStream(isReader);
 			// 为每次读取准备一个缓冲区
 			byte[] buffer = new byte[2048];
 			// 读取的数量

@@ -144,6 +144,10 @@ public class HttpToolsTest {
 			Object[] data = (Object[]) map.get("filedata");
 			assertArrayEquals(file, ((ByteArrayOutputStream) data[0]).toByteArray());
 		}
+		for (String encoding : new String[] { "gzip", "deflate" }) {
+			server.encoding = encoding;
+			assertEquals(server.reply, new HttpTools().doMultipartPost("127.0.0.1", server.port(), "app", "upload", new HashMap<String, String>(), files[0], "UTF-8"));
+		}
 	}
 
 	@Test

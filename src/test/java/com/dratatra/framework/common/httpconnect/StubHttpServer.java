@@ -2,8 +2,12 @@ package com.dratatra.framework.common.httpconnect;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.GZIPOutputStream;
 
 import org.apache.commons.io.IOUtils;
 
@@ -16,6 +20,8 @@ public class StubHttpServer {
 	public volatile byte[] body;
 	public volatile int status = 200;
 	public volatile String reply = "";
+	/** "gzip" or "deflate": the reply is compressed so when the request accepts it. */
+	public volatile String encoding;
 	private final HttpServer server;
 
 	public StubHttpServer() throws IOException {
@@ -27,6 +33,14 @@ public class StubHttpServer {
 			contentType = exchange.getRequestHeaders().getFirst("Content-Type");
 			body = IOUtils.toByteArray(exchange.getRequestBody());
 			byte[] out = reply.getBytes("UTF-8");
+			if (encoding != null && String.valueOf(exchange.getRequestHeaders().getFirst("Accept-Encoding")).contains(encoding)) {
+				ByteArrayOutputStream packed = new ByteArrayOutputStream();
+				try (OutputStream zip = encoding.equals("gzip") ? new GZIPOutputStream(packed) : new DeflaterOutputStream(packed)) {
+					zip.write(out);
+				}
+				out = packed.toByteArray();
+				exchange.getResponseHeaders().set("Content-Encoding", encoding);
+			}
 			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 			exchange.sendResponseHeaders(status, out.length);
 			exchange.getResponseBody().write(out);
