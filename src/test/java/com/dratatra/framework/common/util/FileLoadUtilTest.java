@@ -2,6 +2,7 @@ package com.dratatra.framework.common.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
@@ -15,16 +16,16 @@ public class FileLoadUtilTest {
 	public TemporaryFolder dir = new TemporaryFolder();
 
 	@Test
-	public void uploadCopiesTheBytesAndSkipsAMissingFolder() throws Exception {
+	public void uploadCopiesTheBytesAndReportsAMissingFolder() throws Exception {
 		File src = dir.newFile("src.bin");
 		byte[] bytes = { 1, 2, 3, (byte) 0xff };
 		FileUtils.writeByteArrayToFile(src, bytes);
 		File dest = new File(dir.getRoot(), "dest.bin");
-		FileLoadUtil.uploadFile(src, dest.getPath());
+		assertTrue(FileLoadUtil.uploadFile(src, dest.getPath()));
 		assertArrayEquals(bytes, FileUtils.readFileToByteArray(dest));
 
 		File missing = new File(dir.getRoot(), "no/such/dest.bin");
-		FileLoadUtil.uploadFile(src, missing.getPath());
+		assertFalse(FileLoadUtil.uploadFile(src, missing.getPath()));
 		assertFalse(missing.exists());
 	}
 }
