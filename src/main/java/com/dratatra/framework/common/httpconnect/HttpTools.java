@@ -652,9 +652,10 @@ public class HttpTools {
 			// 得到读取的内容(流)
 			InputStream isReader = httpconn.getInputStream();
 			// 服务端按Accept-Encoding压缩了内容时先解压
-			if ("gzip".equalsIgnoreCase(httpconn.getContentEncoding()))
+			String contentEncoding = httpconn.getContentEncoding();
+			if ("gzip".equalsIgnoreCase(contentEncoding))
 				isReader = new GZIPInputStream(isReader);
-			else if ("deflate".equalsIgnoreCase(httpconn.getContentEncoding()))
+			else if ("deflate".equalsIgnoreCase(contentEncoding))
 				isReader = new InflaterInputStream(isReader);
 			// 为每次读取准备一个缓冲区
 			byte[] buffer = new byte[2048];
