@@ -7,7 +7,7 @@ public class Geometry {
 	public static String MULTIPOINT = "multipoint";
 	public static String POLYGON = "polygon";
 
-	public void Geometry()
+	public Geometry()
 	{
 
 	}
