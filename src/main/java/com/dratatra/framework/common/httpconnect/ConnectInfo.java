@@ -144,8 +144,8 @@ public class ConnectInfo implements Serializable, Cloneable {
 		public void setLabel(String label) {
 			this.label = label;
 		}
-		public void setName(String label) {
-			this.name = label;
+		public void setName(String name) {
+			this.name = name;
 		}	
 		
 		public String getLabel(){
@@ -185,9 +185,9 @@ public class ConnectInfo implements Serializable, Cloneable {
 			return String.valueOf(port);
 		}
 
-		public void setStringPort(String pot) {
+		public void setStringPort(String port) {
 			// Throws NumberFormatException for text that is not an integer.
-			this.port = Integer.parseInt(pot);
+			this.port = Integer.parseInt(port);
 			url=null;
 		}
 
