@@ -1,5 +1,6 @@
 package com.dratatra.framework.common.dao.util;
 
+import com.dratatra.framework.common.constant.Constants;
 import com.dratatra.framework.common.dao.DataSourceInfo;
 import com.dratatra.framework.common.dao.DataSourceManager;
 
@@ -17,7 +18,7 @@ public class DataSourceUtil {
 		DataSourceInfo info = dataSources.get(dsId);
 		if (info != null) {
 			// 仅Oracle数据源返回大写的用户名作为schema
-			if ("oracle.jdbc.driver.OracleDriver".equals(info.getDriverClassName())) {
+			if (Constants.DS_DRIVE_ORACLE.equals(info.getDriverClassName())) {
 				schema = info.getUsername();
 				if(schema != null && !schema.isEmpty()) {
 					schema = schema.toUpperCase();
