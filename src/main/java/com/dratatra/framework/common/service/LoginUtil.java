@@ -2,6 +2,7 @@ package com.dratatra.framework.common.service;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dratatra.framework.common.constant.Constants;
 import com.dratatra.framework.common.httpconnect.ConnectInfo;
 import com.dratatra.framework.common.httpconnect.HttpTools;
 import com.dratatra.framework.common.util.ReturnInfoUtil;
@@ -22,14 +23,14 @@ public class LoginUtil {
 	
 	public static String parseJson(String json,Map session){
 		Map<?,?> resultMap = JSON.parseObject(json,Map.class);
-		String returnFlag = (String)resultMap.get("returnFlag");
-		if("0".equals(returnFlag)){
+		String returnFlag = (String)resultMap.get(Constants.RETURN_FLAG);
+		if(Constants.RETURN_FLAG_SUCCESS.equals(returnFlag)){
 			String data = null;
-			if(resultMap.get("data") instanceof JSONObject){
-				JSONObject o = (JSONObject)resultMap.get("data");
+			if(resultMap.get(Constants.RETURN_DATA) instanceof JSONObject){
+				JSONObject o = (JSONObject)resultMap.get(Constants.RETURN_DATA);
 				data = o.toString();
 			}else{
-				data = (String)resultMap.get("data");
+				data = (String)resultMap.get(Constants.RETURN_DATA);
 			}
 			UserPermission userPerInfo = (UserPermission)JSON.parseObject(data,UserPermission.class);
 			boolean hasLoginPer = false;
@@ -38,7 +39,7 @@ public class LoginUtil {
 				hasLoginPer = true;
 			}
 			if(hasLoginPer){
-				session.put("sessionUser", userPerInfo);
+				session.put(Constants.SESSION_USER, userPerInfo);
 				return ReturnInfoUtil.getSuccessReturnData("登录成功!");
 			}else{
 				return ReturnInfoUtil.getFailReturnData("您没有权限登录,请联系管理员!");
@@ -49,7 +50,7 @@ public class LoginUtil {
 	}
 	
 	public static String getUserPermission(Map session){
-		UserPermission userPerInfo = (UserPermission)session.get("sessionUser");
+		UserPermission userPerInfo = (UserPermission)session.get(Constants.SESSION_USER);
 		if(userPerInfo!=null){
 			return ReturnInfoUtil.getSuccessReturnData(userPerInfo);
 		}else{
@@ -58,7 +59,7 @@ public class LoginUtil {
 	}
 	
 	public static UserPermission getSessionUser(Map session){
-		UserPermission userPer = (UserPermission) session.get("sessionUser");
+		UserPermission userPer = (UserPermission) session.get(Constants.SESSION_USER);
 		return userPer;
 	}
 	
