@@ -32,13 +32,8 @@ public class LoginUtil {
 			}else{
 				data = (String)resultMap.get(Constants.RETURN_DATA);
 			}
-			UserPermission userPerInfo = (UserPermission)JSON.parseObject(data,UserPermission.class);
-			boolean hasLoginPer = false;
-			String kind = userPerInfo.getKind();
-			if("1".equals(kind)){
-				hasLoginPer = true;
-			}
-			if(hasLoginPer){
+			UserPermission userPerInfo = JSON.parseObject(data,UserPermission.class);
+			if("1".equals(userPerInfo.getKind())){
 				session.put(Constants.SESSION_USER, userPerInfo);
 				return ReturnInfoUtil.getSuccessReturnData("登录成功!");
 			}else{
@@ -59,17 +54,16 @@ public class LoginUtil {
 	}
 	
 	public static UserPermission getSessionUser(Map session){
-		UserPermission userPer = (UserPermission) session.get(Constants.SESSION_USER);
-		return userPer;
+		return (UserPermission) session.get(Constants.SESSION_USER);
 	}
 	
 	public static Boolean checkResourcePermissionView(UserPermission up,String resource){
 		List<Permission> perList = up.getPermission();
 		Boolean hasPriv = false;
 		if(perList!=null){
-			Iterator iterator = perList.iterator();
+			Iterator<Permission> iterator = perList.iterator();
 			while(iterator.hasNext()){   
-				Permission per = (Permission)iterator.next();
+				Permission per = iterator.next();
 				if(resource.equals(per.getName())||resource.equals(per.getNo())){
 					hasPriv = true;
 					break;
