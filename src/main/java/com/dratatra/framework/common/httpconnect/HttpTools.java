@@ -18,7 +18,6 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.InflaterInputStream;
 
 import javax.servlet.ServletInputStream;
-import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -214,13 +213,11 @@ public class HttpTools {
 	}
 
 	public static InputStream doGetStream(String strUrl) throws Exception {
-		InputStream ins = null;
 		try {
 			if (strUrl == null) {
 				throw new Exception("传入的服务端连接信息httpSrv为空");
 			}
-			ins = NetTool.getStreamFromHTTP(strUrl);
-			return ins;
+			return NetTool.getStreamFromHTTP(strUrl);
 		} catch (Exception e) {
 			throw new Exception("请求" + strUrl + "失败:" + e.getMessage());
 		}
@@ -264,8 +261,7 @@ public class HttpTools {
 			throws Exception {
 		try {
 			URL url = new URL(strUrl);
-			URLConnection urlconn = null;
-			urlconn = url.openConnection();
+			URLConnection urlconn = url.openConnection();
 			urlconn.setDoOutput(true);
 			OutputStream out = urlconn.getOutputStream();
 			if (sendData != null) {
@@ -428,8 +424,7 @@ public class HttpTools {
 						if (line == null)
 							return ht;
 						iPos = line.indexOf("name=") + 6;
-						int iFilePos = 0;
-						iFilePos = line.indexOf("\"", iPos + 1);
+						int iFilePos = line.indexOf("\"", iPos + 1);
 						String strPara = line.substring(iPos, iFilePos);
 						String strFileFlag = "filename=";
 						// 包含文件
@@ -474,7 +469,7 @@ public class HttpTools {
 										break;
 									}
 									// 判断结尾行
-									line = new String(buf, 0, i, "ISO8859_1");
+									line = new String(buf, 0, i, code);
 									if (line.startsWith(strBound)) {
 										// 有以\r\n结尾，则去掉
 										line = line.replaceFirst("\r\n", "");
@@ -620,9 +615,7 @@ public class HttpTools {
 		strUrl += servletName;
 		try {
 			URL url = new URL(strUrl);
-			URLConnection urlconn = null;
-
-			urlconn = url.openConnection();
+			URLConnection urlconn = url.openConnection();
 			HttpURLConnection httpconn = (HttpURLConnection) urlconn;
 			httpconn.setDoOutput(true);
 			httpconn.setRequestMethod("POST");
@@ -722,9 +715,7 @@ public class HttpTools {
 		byte[] httpHeaderByte = httpHeader.toString().getBytes(ISO8859_1);
 		byte[] tempHeaderByte = byteArrayCat(httpHeaderByte, fileData);
 		String endBoundary = "\r\n--" + boundary + "--";
-		byte[] httpHeaderTotal = byteArrayCat(tempHeaderByte, endBoundary
-				.getBytes(ISO8859_1));
-		return httpHeaderTotal;
+		return byteArrayCat(tempHeaderByte, endBoundary.getBytes(ISO8859_1));
 	}
 
 	/**
@@ -780,8 +771,7 @@ public class HttpTools {
 				ISO8859_1);
 		response.setHeader("Content-Disposition", "attachment;filename="
 				+ fileNameOut);
-		ServletOutputStream outStream = response.getOutputStream();
-		return outStream;
+		return response.getOutputStream();
 	}
 
 	/**
