@@ -98,8 +98,7 @@ public class ConfigParseHelper {
         }
 
         classPath = PathUtils.appendEndFileSeparator(classPath);
-        Document doc = XMLUtils.loadFile(classPath + fileName);
-        return doc;
+        return XMLUtils.loadFile(classPath + fileName);
     }
 
     /**

@@ -86,13 +86,12 @@ public class DynamicDataSourceDbcp implements ApplicationContextAware,
     }
     
     private Map<String, DataSourceInfo> parsePropertiesFile(String fileName) throws IOException {
-    	Map<String, DataSourceInfo> mapDataSource = null;
     	ResourcePropertySource props = new ResourcePropertySource(fileName);
     	// For example, "dratatra.main.ds.url" gives source "main" and property "url". Because of \w+,
     	// a source name cannot contain dots, and keys of any other shape are ignored.
     	String regex = "^dratatra\\.(\\w+)\\.ds\\.(displayName|driverClassName|url|username|password|validationQuery)$";
     	Pattern pattern = Pattern.compile(regex);
-    	mapDataSource = new HashMap<String, DataSourceInfo>();
+    	Map<String, DataSourceInfo> mapDataSource = new HashMap<String, DataSourceInfo>();
     	DataSourceInfo dsi = null;
 		for(String keyProp : props.getPropertyNames()) {
 			Matcher matcher = pattern.matcher(keyProp);

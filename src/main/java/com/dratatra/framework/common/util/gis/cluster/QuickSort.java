@@ -22,8 +22,7 @@ public  class QuickSort {
     }
 
     private void swap(JSONArray sortArray,int i,int j){
-    	JSONObject tmp;
-    	tmp = (JSONObject) sortArray.get(i);
+    	Object tmp = sortArray.get(i);
     	sortArray.set(i, sortArray.get(j));
     	sortArray.set(j, tmp);    	
     }
